@@ -3,6 +3,7 @@ package io.quarkus.runner;
 import static io.quarkus.runner.TestApp.request;
 import static io.quarkus.runner.TestApp.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -25,6 +26,16 @@ class ApplicationImplTest {
     @Test
     void answersOnTheConfiguredPort() throws Exception {
         assertEquals(404, send(request("/nothing")).statusCode());
+    }
+
+    @Test
+    void healthEndpointsAnswerUp() throws Exception {
+        for (final String path : new String[] { "", "/live", "/ready", "/group", "/well" }) {
+            final HttpResponse<String> response = send(request("/q/health" + path));
+            assertEquals(200, response.statusCode(), path);
+            assertTrue(response.headers().firstValue("content-type").orElse("").startsWith("application/json"), path);
+            assertTrue(response.body().contains("\"status\": \"UP\""), path);
+        }
     }
 
     @Test
