@@ -2,6 +2,7 @@ package io.quarkus.runner;
 
 import io.quarkus.bootstrap.runner.Timing;
 import io.quarkus.deployment.steps.ArcProcessor$initializeContainer;
+import io.quarkus.deployment.steps.StaticResourcesProcessor$runtimeInit;
 import io.quarkus.deployment.steps.ThreadPoolSetup$createExecutor;
 import io.quarkus.deployment.steps.VertxCoreProcessor$build;
 import io.quarkus.deployment.steps.VertxHttpProcessor$cors;
@@ -38,6 +39,7 @@ public class ApplicationImpl extends Application {
                 new VertxCoreProcessor$build(),
                 new ArcProcessor$initializeContainer(),
                 new VertxHttpProcessor$cors(),
+                new StaticResourcesProcessor$runtimeInit(),
                 new VertxProcessor$build609260703(),
                 new VertxHttpProcessor$initializeRouter_2005395277(),
                 new VertxHttpProcessor$finalizeRouter_617594651(),

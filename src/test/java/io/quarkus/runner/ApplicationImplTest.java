@@ -29,6 +29,16 @@ class ApplicationImplTest {
     }
 
     @Test
+    void servesTheStaticPage() throws Exception {
+        for (final String path : new String[] { "/", "/index.html" }) {
+            final HttpResponse<String> response = send(request(path));
+            assertEquals(200, response.statusCode(), path);
+            assertTrue(response.headers().firstValue("content-type").orElse("").startsWith("text/html"), path);
+            assertTrue(response.body().contains("<title>health-service</title>"), path);
+        }
+    }
+
+    @Test
     void healthEndpointsAnswerUp() throws Exception {
         for (final String path : new String[] { "", "/live", "/ready", "/group", "/well" }) {
             final HttpResponse<String> response = send(request("/q/health" + path));
