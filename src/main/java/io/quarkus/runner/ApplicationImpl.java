@@ -2,6 +2,7 @@ package io.quarkus.runner;
 
 import io.quarkus.bootstrap.runner.Timing;
 import io.quarkus.deployment.steps.ArcProcessor$initializeContainer;
+import io.quarkus.deployment.steps.ShutdownBuildSteps$setupShutdown;
 import io.quarkus.deployment.steps.StaticResourcesProcessor$runtimeInit;
 import io.quarkus.deployment.steps.ThreadPoolSetup$createExecutor;
 import io.quarkus.deployment.steps.VertxCoreProcessor$build;
@@ -43,6 +44,7 @@ public class ApplicationImpl extends Application {
                 new VertxProcessor$build609260703(),
                 new VertxHttpProcessor$initializeRouter_2005395277(),
                 new VertxHttpProcessor$finalizeRouter_617594651(),
+                new ShutdownBuildSteps$setupShutdown(),
                 new VertxHttpProcessor$openSocket_2064782366() };
         for (final StartupTask step : steps) {
             step.deploy(context);
