@@ -7,10 +7,10 @@ import io.quarkus.deployment.steps.StaticResourcesProcessor$runtimeInit;
 import io.quarkus.deployment.steps.ThreadPoolSetup$createExecutor;
 import io.quarkus.deployment.steps.VertxCoreProcessor$build;
 import io.quarkus.deployment.steps.VertxHttpProcessor$cors;
-import io.quarkus.deployment.steps.VertxHttpProcessor$finalizeRouter_617594651;
-import io.quarkus.deployment.steps.VertxHttpProcessor$initializeRouter_2005395277;
-import io.quarkus.deployment.steps.VertxHttpProcessor$openSocket_2064782366;
-import io.quarkus.deployment.steps.VertxProcessor$build609260703;
+import io.quarkus.deployment.steps.VertxHttpProcessor$finalizeRouter;
+import io.quarkus.deployment.steps.VertxHttpProcessor$initializeRouter;
+import io.quarkus.deployment.steps.VertxHttpProcessor$openSocket;
+import io.quarkus.deployment.steps.VertxProcessor$build;
 import io.quarkus.runtime.Application;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
@@ -41,11 +41,11 @@ public class ApplicationImpl extends Application {
                 new ArcProcessor$initializeContainer(),
                 new VertxHttpProcessor$cors(),
                 new StaticResourcesProcessor$runtimeInit(),
-                new VertxProcessor$build609260703(),
-                new VertxHttpProcessor$initializeRouter_2005395277(),
-                new VertxHttpProcessor$finalizeRouter_617594651(),
+                new VertxProcessor$build(),
+                new VertxHttpProcessor$initializeRouter(),
+                new VertxHttpProcessor$finalizeRouter(),
                 new ShutdownBuildSteps$setupShutdown(),
-                new VertxHttpProcessor$openSocket_2064782366() };
+                new VertxHttpProcessor$openSocket() };
         for (final StartupTask step : steps) {
             step.deploy(context);
         }

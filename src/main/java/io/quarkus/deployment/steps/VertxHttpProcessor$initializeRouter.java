@@ -20,7 +20,7 @@ import java.util.function.Supplier;
  * Startup step that builds two routers. It adds five health routes to one router and adds redirect
  * handlers for the same paths to the other.
  */
-public class VertxHttpProcessor$initializeRouter_2005395277 implements StartupTask {
+public class VertxHttpProcessor$initializeRouter implements StartupTask {
     @Override
     public void deploy(final StartupContext context) {
         context.setCurrentBuildStepName("VertxHttpProcessor.initializeRouter");

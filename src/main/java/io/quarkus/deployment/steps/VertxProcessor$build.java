@@ -14,7 +14,7 @@ import java.util.function.Supplier;
  * Startup step that configures Vert.x through VertxRecorder and stores the forceStart result under
  * proxykey57.
  */
-public class VertxProcessor$build609260703 implements StartupTask {
+public class VertxProcessor$build implements StartupTask {
     @Override
     public void deploy(final StartupContext context) {
         context.setCurrentBuildStepName("VertxProcessor.build");

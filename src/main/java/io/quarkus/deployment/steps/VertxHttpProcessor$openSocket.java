@@ -14,7 +14,7 @@ import java.util.function.Supplier;
  * Startup step that starts the HTTP server using the proxykey35 and proxykey23 suppliers and the
  * shutdown context.
  */
-public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
+public class VertxHttpProcessor$openSocket implements StartupTask {
     @Override
     public void deploy(final StartupContext context) {
         context.setCurrentBuildStepName("VertxHttpProcessor.openSocket");

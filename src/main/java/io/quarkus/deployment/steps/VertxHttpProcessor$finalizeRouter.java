@@ -25,7 +25,7 @@ import java.util.function.Supplier;
  * Startup step that mounts the proxykey72 router under "/q/" and passes the filter list and
  * configs to finalizeRouter.
  */
-public class VertxHttpProcessor$finalizeRouter_617594651 implements StartupTask {
+public class VertxHttpProcessor$finalizeRouter implements StartupTask {
     @Override
     public void deploy(final StartupContext context) {
         context.setCurrentBuildStepName("VertxHttpProcessor.finalizeRouter");
