@@ -19,7 +19,7 @@ public class VertxHttpProcessor$cors implements StartupTask {
     }
 
     public void deploy_0(final StartupContext context, final Object[] stepContext) {
-        stepContext[1] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+        stepContext[1] = io.quarkus.runtime.generated.Config.HttpConfiguration;
         stepContext[0] = new CORSRecorder();
         context.putValue("proxykey25", ((CORSRecorder) stepContext[0]).corsHandler((HttpConfiguration) stepContext[1]));
     }

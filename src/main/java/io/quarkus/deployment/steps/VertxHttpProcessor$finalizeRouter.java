@@ -65,7 +65,7 @@ public class VertxHttpProcessor$finalizeRouter implements StartupTask {
         stepContext[4] = ((ArrayList) stepContext[3]);
         stepContext[5] = io.quarkus.runtime.generated.Config.LiveReloadConfig;
         stepContext[6] = Optional.empty();
-        stepContext[7] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+        stepContext[7] = io.quarkus.runtime.generated.Config.HttpConfiguration;
         stepContext[8] = io.quarkus.runtime.generated.Config.ShutdownConfig;
         ((VertxHttpRecorder) stepContext[0]).finalizeRouter(
                 (BeanContainer) context.getValue("proxykey61"),

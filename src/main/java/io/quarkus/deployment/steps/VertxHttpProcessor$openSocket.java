@@ -28,7 +28,7 @@ public class VertxHttpProcessor$openSocket implements StartupTask {
         // method needs no throws clause.
         try {
             stepContext[1] = io.quarkus.runtime.generated.Config.HttpBuildTimeConfig;
-            stepContext[2] = io.quarkus.runtime.generated.Config.HttpConfiguration_2;
+            stepContext[2] = io.quarkus.runtime.generated.Config.HttpConfiguration;
             stepContext[0] = new VertxHttpRecorder();
             ((VertxHttpRecorder) stepContext[0]).startServer(
                     (Supplier) context.getValue("proxykey35"),

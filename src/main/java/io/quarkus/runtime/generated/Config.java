@@ -20,7 +20,7 @@ import org.eclipse.microprofile.config.spi.ConfigProviderResolver;
  */
 public class Config {
     public static LiveReloadConfig LiveReloadConfig;
-    public static HttpConfiguration HttpConfiguration_2;
+    public static HttpConfiguration HttpConfiguration;
     public static ShutdownConfig ShutdownConfig;
     public static HttpBuildTimeConfig HttpBuildTimeConfig;
     public static VertxConfiguration VertxConfiguration;
@@ -36,7 +36,7 @@ public class Config {
 
         // handleObject reads the configuration installed above.
         ConfigInstantiator.handleObject(LiveReloadConfig = new LiveReloadConfig());
-        ConfigInstantiator.handleObject(HttpConfiguration_2 = new HttpConfiguration());
+        ConfigInstantiator.handleObject(HttpConfiguration = new HttpConfiguration());
         ConfigInstantiator.handleObject(ShutdownConfig = new ShutdownConfig());
         ConfigInstantiator.handleObject(HttpBuildTimeConfig = new HttpBuildTimeConfig());
         ConfigInstantiator.handleObject(VertxConfiguration = new VertxConfiguration());
