@@ -56,13 +56,9 @@ public class VertxHttpProcessor$finalizeRouter implements StartupTask {
 
         stepContext[1] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter) stepContext[1]).setHandler((Handler) context.getValue("proxykey25"));
-        ((Filters.SimpleFilter) stepContext[1]).setPriority((Integer) 300);
-        // Slots 1 and 2, and later 3 and 4, hold the same object. The copies create no new
-        // instance.
-        stepContext[2] = ((Filters.SimpleFilter) stepContext[1]);
-        ((Collection) stepContext[3]).add((Filters.SimpleFilter) stepContext[2]);
+        ((Filters.SimpleFilter) stepContext[1]).setPriority(300);
+        ((Collection) stepContext[3]).add(stepContext[1]);
 
-        stepContext[4] = ((ArrayList) stepContext[3]);
         stepContext[5] = io.quarkus.runtime.generated.Config.LiveReloadConfig;
         stepContext[6] = Optional.empty();
         stepContext[7] = io.quarkus.runtime.generated.Config.HttpConfiguration;
@@ -70,7 +66,7 @@ public class VertxHttpProcessor$finalizeRouter implements StartupTask {
         ((VertxHttpRecorder) stepContext[0]).finalizeRouter(
                 (BeanContainer) context.getValue("proxykey61"),
                 (Consumer) context.getValue("proxykey64"),
-                (List) stepContext[4],
+                (List) stepContext[3],
                 (Supplier) context.getValue("proxykey35"),
                 (LiveReloadConfig) stepContext[5],
                 (Optional) stepContext[6],
