@@ -25,6 +25,6 @@ public class ThreadPoolSetup$createExecutor implements StartupTask {
         context.putValue("proxykey19", ((ExecutorRecorder) stepContext[0]).setupRunTime(
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                 (ThreadPoolConfig) stepContext[1],
-                LaunchMode.valueOf("NORMAL")));
+                LaunchMode.NORMAL));
     }
 }

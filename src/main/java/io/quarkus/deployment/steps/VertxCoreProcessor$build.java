@@ -30,7 +30,7 @@ public class VertxCoreProcessor$build implements StartupTask {
         stepContext[0] = new VertxCoreRecorder();
         context.putValue("proxykey35", ((VertxCoreRecorder) stepContext[0]).configureVertx(
                 (VertxConfiguration) stepContext[1],
-                LaunchMode.valueOf("NORMAL"),
+                LaunchMode.NORMAL,
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                 (List) stepContext[2]));
         context.putValue("proxykey23",

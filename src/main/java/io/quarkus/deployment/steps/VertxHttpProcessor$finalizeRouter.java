@@ -72,7 +72,7 @@ public class VertxHttpProcessor$finalizeRouter implements StartupTask {
                 (Optional) stepContext[6],
                 (RuntimeValue) context.getValue("proxykey71"),
                 "/",
-                LaunchMode.valueOf("NORMAL"),
+                LaunchMode.NORMAL,
                 false,
                 null,
                 (HttpConfiguration) stepContext[7],

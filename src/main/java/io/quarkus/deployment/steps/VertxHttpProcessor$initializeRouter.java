@@ -54,7 +54,7 @@ public class VertxHttpProcessor$initializeRouter implements StartupTask {
                 (RuntimeValue) context.getValue("proxykey72"),
                 (Function) stepContext[2],
                 (Handler) stepContext[4],
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
 
         stepContext[5] = new BasicRoute();
         ((BasicRoute) stepContext[5]).setPath("/health/live");
@@ -66,7 +66,7 @@ public class VertxHttpProcessor$initializeRouter implements StartupTask {
                 (RuntimeValue) context.getValue("proxykey72"),
                 (Function) stepContext[6],
                 (Handler) stepContext[8],
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
 
         stepContext[9] = new BasicRoute();
         ((BasicRoute) stepContext[9]).setPath("/health/ready");
@@ -78,7 +78,7 @@ public class VertxHttpProcessor$initializeRouter implements StartupTask {
                 (RuntimeValue) context.getValue("proxykey72"),
                 (Function) stepContext[10],
                 (Handler) stepContext[12],
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
 
         stepContext[13] = new BasicRoute();
         ((BasicRoute) stepContext[13]).setPath("/health/group");
@@ -90,7 +90,7 @@ public class VertxHttpProcessor$initializeRouter implements StartupTask {
                 (RuntimeValue) context.getValue("proxykey72"),
                 (Function) stepContext[14],
                 (Handler) stepContext[16],
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
 
         stepContext[17] = new BasicRoute();
         ((BasicRoute) stepContext[17]).setPath("/health/well");
@@ -102,7 +102,7 @@ public class VertxHttpProcessor$initializeRouter implements StartupTask {
                 (RuntimeValue) context.getValue("proxykey72"),
                 (Function) stepContext[18],
                 (Handler) stepContext[20],
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         ((VertxHttpRecorder) stepContext[0]).setNonApplicationRedirectHandler("/q/", "/");
         // This getter must follow setNonApplicationRedirectHandler("/q/", "/"). The handler is
         // fetched again for each route and kept under its own key, proxykey76 to proxykey80, in
@@ -112,30 +112,30 @@ public class VertxHttpProcessor$initializeRouter implements StartupTask {
                 (RuntimeValue) context.getValue("proxykey71"),
                 (Function) stepContext[2],
                 (Handler) context.getValue("proxykey76"),
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         context.putValue("proxykey77", ((VertxHttpRecorder) stepContext[0]).getNonApplicationRedirectHandler());
         ((VertxHttpRecorder) stepContext[0]).addRoute(
                 (RuntimeValue) context.getValue("proxykey71"),
                 (Function) stepContext[6],
                 (Handler) context.getValue("proxykey77"),
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         context.putValue("proxykey78", ((VertxHttpRecorder) stepContext[0]).getNonApplicationRedirectHandler());
         ((VertxHttpRecorder) stepContext[0]).addRoute(
                 (RuntimeValue) context.getValue("proxykey71"),
                 (Function) stepContext[10],
                 (Handler) context.getValue("proxykey78"),
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         context.putValue("proxykey79", ((VertxHttpRecorder) stepContext[0]).getNonApplicationRedirectHandler());
         ((VertxHttpRecorder) stepContext[0]).addRoute(
                 (RuntimeValue) context.getValue("proxykey71"),
                 (Function) stepContext[14],
                 (Handler) context.getValue("proxykey79"),
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
         context.putValue("proxykey80", ((VertxHttpRecorder) stepContext[0]).getNonApplicationRedirectHandler());
         ((VertxHttpRecorder) stepContext[0]).addRoute(
                 (RuntimeValue) context.getValue("proxykey71"),
                 (Function) stepContext[18],
                 (Handler) context.getValue("proxykey80"),
-                HandlerType.valueOf("BLOCKING"));
+                HandlerType.BLOCKING);
     }
 }

@@ -35,7 +35,7 @@ public class VertxHttpProcessor$openSocket implements StartupTask {
                     (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                     (HttpBuildTimeConfig) stepContext[1],
                     (HttpConfiguration) stepContext[2],
-                    LaunchMode.valueOf("NORMAL"),
+                    LaunchMode.NORMAL,
                     false,
                     true,
                     (Supplier) context.getValue("proxykey23"),

@@ -34,7 +34,7 @@ public class VertxProcessor$build implements StartupTask {
         ((VertxRecorder) stepContext[0]).configureVertx(
                 (Supplier) context.getValue("proxykey35"),
                 (Map) stepContext[2],
-                LaunchMode.valueOf("NORMAL"),
+                LaunchMode.NORMAL,
                 (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                 (Map) stepContext[4]);
         // Runs after configureVertx and reads proxykey35 from the context again.
